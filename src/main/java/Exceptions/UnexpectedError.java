@@ -1,0 +1,5 @@
+package Exceptions;
+
+public class UnexpectedError extends Error {
+	public UnexpectedError(Throwable cause) { super(cause); }
+}

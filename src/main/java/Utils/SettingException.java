@@ -1,0 +1,5 @@
+package Utils;
+
+public class SettingException extends Exception {
+	public SettingException(String message) { super(message); }
+}
