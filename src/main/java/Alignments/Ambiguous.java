@@ -10,9 +10,7 @@ public class Ambiguous extends HashMap<String, String> {
 		Ambiguous a = new Ambiguous(Map.of());
 		for (String l : GeneralException.read(f, "ambiguous").split("\\R")) {
 			String[] c = l.trim().split("\\s+", 2);
-			if (c.length == 2) {
-				a.put(c[0], c[1]);
-			}
+			a.put(c[0], c[1]);
 		}
 		return a;
 	}

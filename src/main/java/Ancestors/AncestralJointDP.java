@@ -20,7 +20,7 @@ public record AncestralJointDP(Model model, Alignment alignment, Tree tree) impl
 			for (RateCategory rc : model) {
 				Site c = (Site) s.clone();
 				double v = walk(tree, rc.getFreq(), s, rc, c);
-				if (v > top || !best.containsKey(s)) {
+				if (v >= top) {
 					top = v;
 					best.put(s, c);
 				}

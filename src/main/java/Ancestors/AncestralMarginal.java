@@ -33,10 +33,8 @@ public record AncestralMarginal(Model model, Alignment alignment, Tree tree) {
 					Site c = (Site) s.clone();
 					c.put(n, state);
 					put(n + "\t" + state, new SiteLikelihood(model, tree, c).getLikelihood().divide(all));
-					if (!best.containsKey(n) || get(n + "\t" + state).toDouble() > getProbability(n, best.get(n)).toDouble()) {
-						best.put(n, state);
-					}
 				}
+				best.put(n, Collections.max(model.getStates(), Comparator.comparing(x -> getProbability(n, x).toDouble())));
 			}
 		}
 		public Real getProbability(String node, String state) { return get(node + "\t" + state); }

@@ -17,9 +17,9 @@ public class SiteLikelihood extends HashMap<RateCategory, Real> {
 			Real[] r = prune(m, t, s, rc, type, false);
 			Real l = RealFactory.getReal(type, 0);
 			for (int i = 0; i < r.length; i++) {
-				l = l.add(r[i].multiply(rc.getFreq()[i]));
+				l = l.add(r[i].multiply(rc.getFreq()[i] / m.size()));
 			}
-			put(rc, l = l.multiply(1.0 / m.size()));
+			put(rc, l);
 			likelihood = likelihood.add(l);
 		}
 	}

@@ -1,7 +1,6 @@
 package Maths;
 
 import java.util.*;
-import java.util.stream.*;
 import org.apache.commons.math3.linear.*;
 
 public class SquareMatrix extends Array2DRowRealMatrix {
@@ -30,7 +29,5 @@ public class SquareMatrix extends Array2DRowRealMatrix {
 		return new SquareMatrix(e.getData());
 	}
 	public double[][] getArray() { return getDataRef(); }
-	public String toString() {
-		return Arrays.stream(getDataRef()).map(r -> Arrays.stream(r).mapToObj(d -> "" + d).collect(Collectors.joining("\t"))).collect(Collectors.joining("\n"));
-	}
+	public String toString() { return Arrays.deepToString(getDataRef()).replace("], [", "\n").replaceAll("[\\[\\]]", "").replace(", ", "\t"); }
 }

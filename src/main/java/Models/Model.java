@@ -5,7 +5,8 @@ import java.util.*;
 
 public class Model extends ArrayList<RateCategory> {
 	interface Rate { double at(Parameters_2 p, int n, boolean up); }
-	int first, num;
+	int first;
+	List<String> states = new ArrayList<>();
 	boolean fixed;
 	Rate rate;
 	double[][] q;
@@ -13,9 +14,11 @@ public class Model extends ArrayList<RateCategory> {
 	double total, scale;
 	Model(Parameters_2 p, int first, int num, int k, boolean fixed, Rate rate, String... names) {
 		this.first = first;
-		this.num = num;
 		this.fixed = fixed;
 		this.rate = rate;
+		for (; first <= num; first++) {
+			states.add("" + first);
+		}
 		for (String n : names) {
 			p.add(n, 1, fixed || !n.equals("Birth"));
 		}
@@ -27,31 +30,19 @@ public class Model extends ArrayList<RateCategory> {
 		}
 	}
 	public List<RateCategory> getRates() { return this; }
-	public List<String> getStates() {
-		List<String> s = new ArrayList<>();
-		for (int n = first; n <= num; n++) {
-			s.add("" + n);
-		}
-		return s;
-	}
+	public List<String> getStates() { return states; }
 	public double getScale() { return scale; }
 	public void setParameters(Parameters_2 p) {
-		int s = num - first + 1;
+		int s = states.size();
 		double[][] m = new double[s][s];
 		double[] f = new double[s];
-		f[0] = 1;
-		double sum = 0;
-		for (int i = 0; i < s; i++) {
-			if (i + 1 < s) {
-				m[i][i + 1] = rate.at(p, i + first, true);
-				m[i][i] -= m[i][i + 1];
-			}
-			if (i > 0) {
-				m[i][i - 1] = rate.at(p, i + first, false);
-				m[i][i] -= m[i][i - 1];
-				f[i] = f[i - 1] * m[i - 1][i] / m[i][i - 1];
-			}
-			sum += f[i];
+		double sum = f[0] = 1;
+		for (int i = 1; i < s; i++) {
+			m[i - 1][i] = rate.at(p, i - 1 + first, true);
+			m[i][i - 1] = rate.at(p, i + first, false);
+			m[i - 1][i - 1] -= m[i - 1][i];
+			m[i][i] -= m[i][i - 1];
+			sum += f[i] = f[i - 1] * m[i - 1][i] / m[i][i - 1];
 		}
 		boolean same = Arrays.deepEquals(m, q);
 		q = m;

@@ -11,7 +11,6 @@ public abstract class Optimizer {
 	public StandardLikelihood maximise(StandardCalculator c, Parameters_2 p) {
 		calculator = c;
 		start = p;
-		best = null;
 		double[] x = p.getEstimates();
 		if (Double.isFinite(value(x)) && x.length > 0) {
 			search(x);
