@@ -283,6 +283,7 @@ public class DupliphyML {
 							apout.println();
 						}
 					}
+					apout.close();
 				} catch (FileNotFoundException e) {
 					throw new OutputException(fap.getAbsolutePath(), "Unable to write out duplication alignment", e);
 				}
@@ -337,6 +338,7 @@ public class DupliphyML {
 						// write out equilibrium frequency
 						mout.println(Arrays.toString(rc.getFreq()).replaceAll("(\\[|\\])", "").replace(", ", "\t"));
 					}
+					mout.close();
 				} catch (FileNotFoundException e) {
 					throw new OutputException(mof.getAbsolutePath(), "Unable to write out matrix", e);
 				}

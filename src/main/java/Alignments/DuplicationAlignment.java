@@ -7,7 +7,7 @@ import java.util.*;
 public class DuplicationAlignment extends Alignment {
 	public DuplicationAlignment(File f) throws GeneralException { this(f, new Ambiguous(Map.of())); }
 	public DuplicationAlignment(File f, Ambiguous a) throws GeneralException {
-		super(new ArrayList<>(), new ArrayList<>());
+		super(null, List.of());
 		String[] l = GeneralException.read(f, "families").split("\\R");
 		taxa = List.of(l[0].trim().split("\\s+"));
 		for (int i = 1; i < l.length; i++) {

@@ -12,7 +12,7 @@ public class SquareMatrix extends Array2DRowRealMatrix {
 	public SquareMatrix(double[][] d) { super(d, false); }
 	public SquareMatrix multiply(double d) { return new SquareMatrix(scalarMultiply(d).getData()); }
 	public SquareMatrix exp() {
-		RealMatrix a = MatrixUtils.createRealMatrix(getData());
+		RealMatrix a = this;
 		int s = force;
 		for (double n = a.getNorm(); n > 1; n /= 2) {
 			s++;
