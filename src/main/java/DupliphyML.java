@@ -29,7 +29,7 @@ import Optimizers.GoldenSection;
 import Optimizers.NelderMead;
 import Optimizers.Optimizer;
 
-import Parameters.Parameters_2;
+import Parameters.Parameters;
 
 import Trees.Tree;
 
@@ -190,7 +190,7 @@ public class DupliphyML {
 			}
 
 			// makes parameters to vary with model
-			Parameters_2 p = new Parameters_2();
+			Parameters p = new Parameters();
 
 			// makes model from the given name (gamma variants use 4 rate categories)
 			Model r;
@@ -235,7 +235,7 @@ public class DupliphyML {
 			StandardLikelihood like = o.maximise(l, p);
 			System.out.println("Optimization complete");
 
-			Parameters_2 op = like.getParameters();
+			Parameters op = like.getParameters();
 			// determine ancestral sequences/write out selected parameters
 			// make fitted tree
 			Tree lt = new Tree(t, op);

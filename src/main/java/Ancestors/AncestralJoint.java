@@ -7,5 +7,5 @@ import Trees.*;
 
 public interface AncestralJoint {
 	static AncestralJoint newInstance(Model m, Alignment a, Tree t) { return new AncestralJointDP(m, a, t); }
-	Alignment calculate(Parameters_2 p);
+	Alignment calculate(Parameters p);
 }

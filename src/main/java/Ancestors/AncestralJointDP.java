@@ -12,7 +12,7 @@ import java.util.*;
 public record AncestralJointDP(Model model, Alignment alignment, Tree tree) implements AncestralJoint {
 	static RealType type;
 	public static void realType(RealType t) { type = t; }
-	public Alignment calculate(Parameters_2 p) {
+	public Alignment calculate(Parameters p) {
 		model.setParameters(p);
 		Map<Site, Site> best = new HashMap<>();
 		for (Site s : alignment.getUniqueSites()) {

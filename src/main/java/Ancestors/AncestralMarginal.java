@@ -9,7 +9,7 @@ import Trees.*;
 import java.util.*;
 
 public record AncestralMarginal(Model model, Alignment alignment, Tree tree) {
-	public Result calculate(Parameters_2 p) {
+	public Result calculate(Parameters p) {
 		model.setParameters(p);
 		Result r = new Result();
 		for (Site s : alignment.getUniqueSites()) {

@@ -7,7 +7,7 @@ import Parameters.*;
 import Trees.*;
 
 public record StandardCalculator(Model model, Alignment data, Tree tree, Alignment missing) {
-	public StandardLikelihood calculate(Parameters_2 p) {
+	public StandardLikelihood calculate(Parameters p) {
 		model.setParameters(p);
 		Tree t = new Tree(tree, p);
 		StandardLikelihood l = new StandardLikelihood(p);

@@ -4,7 +4,7 @@ import Parameters.*;
 import java.util.*;
 
 public class Model extends ArrayList<RateCategory> {
-	interface Rate { double at(Parameters_2 p, int n, boolean up); }
+	interface Rate { double at(Parameters p, int n, boolean up); }
 	int first;
 	List<String> states = new ArrayList<>();
 	boolean fixed;
@@ -12,7 +12,7 @@ public class Model extends ArrayList<RateCategory> {
 	double[][] q;
 	double[] pi;
 	double total, scale;
-	Model(Parameters_2 p, int first, int num, int k, boolean fixed, Rate rate, String... names) {
+	Model(Parameters p, int first, int num, int k, boolean fixed, Rate rate, String... names) {
 		this.first = first;
 		this.fixed = fixed;
 		this.rate = rate;
@@ -32,7 +32,7 @@ public class Model extends ArrayList<RateCategory> {
 	public List<RateCategory> getRates() { return this; }
 	public List<String> getStates() { return states; }
 	public double getScale() { return scale; }
-	public void setParameters(Parameters_2 p) {
+	public void setParameters(Parameters p) {
 		int s = states.size();
 		double[][] m = new double[s][s];
 		double[] f = new double[s];

@@ -6,9 +6,9 @@ import Parameters.*;
 public abstract class Optimizer {
 	boolean parameters;
 	StandardCalculator calculator;
-	Parameters_2 start;
+	Parameters start;
 	StandardLikelihood best;
-	public StandardLikelihood maximise(StandardCalculator c, Parameters_2 p) {
+	public StandardLikelihood maximise(StandardCalculator c, Parameters p) {
 		calculator = c;
 		start = p;
 		double[] x = p.getEstimates();

@@ -22,7 +22,7 @@ public class Tree extends ArrayList<Tree> {
 			length = Double.parseDouble(q.poll());
 		}
 	}
-	public Tree(Tree t, Parameters_2 p) {
+	public Tree(Tree t, Parameters p) {
 		name = t.name;
 		length = p.getOrDefault(name, t.length);
 		t.forEach(c -> add(new Tree(c, p)));
@@ -41,10 +41,10 @@ public class Tree extends ArrayList<Tree> {
 		}
 		return l;
 	}
-	public Parameters_2 getParameters() { return branches(false); }
-	public Parameters_2 getParametersForEstimation() { return branches(true); }
-	Parameters_2 branches(boolean estimated) {
-		Parameters_2 p = new Parameters_2();
+	public Parameters getParameters() { return branches(false); }
+	public Parameters getParametersForEstimation() { return branches(true); }
+	Parameters branches(boolean estimated) {
+		Parameters p = new Parameters();
 		for (Tree c : this) {
 			p.add(c.name, c.length, estimated);
 			p.addParameters(c.branches(estimated));

@@ -4,7 +4,7 @@ import Exceptions.*;
 import java.io.File;
 import java.util.*;
 
-public class Parameters_2 extends LinkedHashMap<String, Double> {
+public class Parameters extends LinkedHashMap<String, Double> {
 	List<String> estimated = new ArrayList<>();
 	public void add(String name, double value, boolean estimate) {
 		put(name, value);
@@ -12,13 +12,13 @@ public class Parameters_2 extends LinkedHashMap<String, Double> {
 			estimated.add(name);
 		}
 	}
-	public void addParameters(Parameters_2 p) {
+	public void addParameters(Parameters p) {
 		putAll(p);
 		estimated.addAll(p.estimated);
 	}
 	public double[] getEstimates() { return estimated.stream().mapToDouble(n -> Math.log(get(n))).toArray(); }
-	public Parameters_2 setEstimates(double[] logs) {
-		Parameters_2 p = new Parameters_2();
+	public Parameters setEstimates(double[] logs) {
+		Parameters p = new Parameters();
 		p.addParameters(this);
 		for (int i = 0; i < logs.length; i++) {
 			p.put(estimated.get(i), Math.exp(Math.max(-10, Math.min(10, logs[i]))));
