@@ -166,7 +166,7 @@ public class DupliphyML {
 			// Halve-and-square style scaling: divide by 12 until at most 12, counting the steps.
 			// For example Number 75 gives 6.25 after one step, so force 1, while 200 gives 16.7
 			// then 1.39, so force 2, and any Number of 12 or less gives 0.
-			while (n > 6 * Math.pow(2, 1)) {
+			while (n > 12) {
 				n = n / 12;
 				f++;
 			}
